@@ -28,7 +28,7 @@ public class CpuFighter extends Fighter {
 		super(numImages, numFrames);
 
 		this.previousState = this.stateIdle;
-		this.currentState = this;
+		this.state = this;
 		this.flag = false;
 		this.comboSet = 0;
 		this.initTable();
@@ -36,25 +36,25 @@ public class CpuFighter extends Fighter {
 
 	// reacts to what the opponent is currently doing
 	public final void chooseAction() {
-		// The opponent counts as idle when its currentState is itself. Opponent action ids 4, 5, 6
+		// The opponent counts as idle when its state is itself. Opponent action ids 4, 5, 6
 		// and 11 trigger no reaction.
-		if (this.opponent.currentState == this.opponent) {
+		if (this.opponent.state == this.opponent) {
 
 			this.pickDefault();
 
-		} else if (this.opponent.currentState == this.opponent.stateMachine
+		} else if (this.opponent.state == this.opponent.stateMachine
 				&& this.opponent.stateMachine.actionId == 7) {
 			this.pickNear();
-		} else if (this.opponent.currentState == this.opponent.stateMachine
+		} else if (this.opponent.state == this.opponent.stateMachine
 				&& this.opponent.stateMachine.actionId == 8) {
 			this.pickCounter();
-		} else if (this.opponent.currentState == this.opponent.stateMachine
+		} else if (this.opponent.state == this.opponent.stateMachine
 				&& ((this.opponent.stateMachine.actionId == 3)
 						|| (this.opponent.stateMachine.actionId == 2)
 						|| (this.opponent.stateMachine.actionId == 0) || (this.opponent.stateMachine.actionId == 1))) {
 
 			this.pickCombat();
-		} else if (this.opponent.currentState == this.opponent.stateMachine
+		} else if (this.opponent.state == this.opponent.stateMachine
 				&& ((this.opponent.stateMachine.actionId == 9) || (this.opponent.stateMachine.actionId == 10))) {
 			this.pickCombo();
 
@@ -107,7 +107,7 @@ public class CpuFighter extends Fighter {
 
 				int roll = Math.abs(this.attackRng.nextInt() % 10);
 
-				if (this.opponent.currentState == this.opponent.stateMachine
+				if (this.opponent.state == this.opponent.stateMachine
 						&& ((this.opponent.stateMachine.actionId == 3) || (this.opponent.stateMachine.actionId == 2))) {
 					if (this.inRange(0, 6, roll)) {
 						this.startDodge();
@@ -117,7 +117,7 @@ public class CpuFighter extends Fighter {
 						this.startIdle();
 					}
 
-				} else if (this.opponent.currentState == this.opponent.stateMachine
+				} else if (this.opponent.state == this.opponent.stateMachine
 						&& ((this.opponent.stateMachine.actionId == 1) ||(this.opponent.stateMachine.actionId == 0) ) ) {
 
 					if (this.inRange(0, 6, roll)) {
@@ -152,7 +152,7 @@ public class CpuFighter extends Fighter {
 	public final void pickCombo() {
 		int roll = Math.abs(this.random.nextInt() % 10);
 
-		if (this.opponent.currentState == this.opponent.stateMachine
+		if (this.opponent.state == this.opponent.stateMachine
 				&& this.opponent.stateMachine.actionId == 10) {
 
 			if (this.inRange(0, 3, roll)) {
@@ -166,7 +166,7 @@ public class CpuFighter extends Fighter {
 
 			}
 
-		} else if (this.opponent.currentState == this.opponent.stateMachine
+		} else if (this.opponent.state == this.opponent.stateMachine
 				&& this.opponent.stateMachine.actionId == 9) {
 
 			if (this.inRange(0, 3, roll)) {
@@ -189,7 +189,7 @@ public class CpuFighter extends Fighter {
 			this.startBodyBlow();
 
 		} else if (this.opponent.x < this.x) {
-			this.startMoveLeft();
+			this.startBodyBlow();
 
 		}
 	}
@@ -244,10 +244,10 @@ public class CpuFighter extends Fighter {
 			this.comboActive = true;
 			// Must stay below moveTable.length, which is 5.
 			this.comboSet = Math.abs(random.nextInt() % 5);
-			this.currentState = this.stateMachine;
+			this.state = this.stateMachine;
 			this.stateMachine.actionId = this.moveTable[this.comboSet][0];
 			this.comboStep++;
-			((TimedAction) this.currentState).execute();
+			((TimedAction) this.state).execute();
 			group.checkHits((Striker) this);
 
 		} else {

@@ -14,6 +14,7 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
  * A game of boxing.
@@ -67,7 +68,7 @@ public class FatalKO extends MIDlet implements CommandListener {
         highScores = HighScores.getInstance();
         highScores.display = midletDisplay;
         GameController.display = midletDisplay;
-        GameController.midlet = this;
+        GameController.game = this;
     }
 
     /**
@@ -162,7 +163,7 @@ public class FatalKO extends MIDlet implements CommandListener {
         System.gc();
     }
 
-    protected final void destroyApp(boolean unconditional) {
+    protected final void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         // The screen is paused before it is released so the engine stops drawing and ticking.
         midletDisplay = null;
         highScores.closeStore();
@@ -222,20 +223,20 @@ public class FatalKO extends MIDlet implements CommandListener {
 
             // The first game builds the controller. Later games reuse it and only reset its state
             // and fighters.
-            if (!controller.initialized) {
-                controller.initialize(false);
+            if (!controller.ready) {
+                controller.init(false);
             } else {
-                controller.reset();
-                controller.resetFighters();
+                controller.createGameScreen();
+                controller.layout();
             }
-            controller.setupRound();
-            controller.setupActors();
+            controller.applyDifficulty();
+            controller.wire();
 
             // The game screen is made current before the round starts and before the engine loop
             // runs.
             midletDisplay.setCurrent(gameRoot.screen);
 
-            controller.startRound();
+            controller.announceRound();
 
             gameRoot.getScreen().start();
         } catch (Exception e) {
@@ -318,7 +319,7 @@ public class FatalKO extends MIDlet implements CommandListener {
                 helpScreen = null;
             }
         } else if (s == difficultyMenu && c == difficultyMenu.selectCommand) {
-            selectedDifficulty = difficultyMenu.selectedLevel;
+            selectedDifficulty = difficultyMenu.selected;
             midletDisplay.setCurrent(menuList);
         } else if (s == menuList) {
             List thisList = (List) s;

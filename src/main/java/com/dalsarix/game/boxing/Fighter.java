@@ -31,7 +31,7 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
     public static int stateTaunt = 9;
     public static int stateRecover = 10;
     public static int stateBodyBlow = 11;
-    public PlayerControl lightSound;
+    public HealthBar control;
     public FightController stateMachine;
     int pendingHits = 0;
     public int comboCount = 0;
@@ -185,8 +185,8 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
         stateMachine.actionId = 5;
         stateMachine.execute();
         // Sound plays only when both sound flags are on.
-        if (GameController.soundEnabled && FatalKO.soundOn) {
-            GameController.getInstance().heavySound.play(1);
+        if (GameController.soundLoaded && FatalKO.soundOn) {
+            GameController.getInstance().punch1Clip.play(1);
         }
     }
 
@@ -194,8 +194,8 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
         state = stateMachine;
         stateMachine.actionId = 4;
         stateMachine.execute();
-        if (GameController.soundEnabled && FatalKO.soundOn) {
-            GameController.getInstance().lightSound.play(1);
+        if (GameController.soundLoaded && FatalKO.soundOn) {
+            GameController.getInstance().punch2Clip.play(1);
         }
     }
 

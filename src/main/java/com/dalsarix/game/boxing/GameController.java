@@ -29,6 +29,9 @@ public class GameController {
 	public GameScreen screen = null;
 	public int round = 1;
 	public int speed = 0;
+	public int wins = 0;
+	public int score = 0;
+	public int points = 0;
 	public static boolean soundLoaded = true;
 
 	private ActorGroup rootGroup;
@@ -297,7 +300,7 @@ public class GameController {
 		this.playerHealth = new HealthBar((Fighter) this.player);
 		this.player.control = this.playerHealth;
 		this.player.control.screen = this.screen;
-		this.player.currentState = this.player;
+		this.player.state = this.player;
 		this.opponentHealth = new HealthBar((Fighter) this.opponent);
 		this.opponent.control = this.opponentHealth;
 		this.opponent.control.screen = this.screen;
@@ -383,13 +386,13 @@ public class GameController {
 		this.player.x = this.screen.cachedWidth / 2 + -80;
 		this.player.y = this.screen.height / 2 - 40;
 		this.player.pendingHits = this.player.y;
-		this.player.currentState = this.player;
+		this.player.state = this.player;
 		this.player.frameIndex = 0;
 		this.player.attackDelay = 1;
 		this.player.stateMachine.tickCounter = 0;
 		this.player.actionTimer = 0;
 		this.player.screen = this.screen;
-		this.player.currentState = this.player;
+		this.player.state = this.player;
 
 		this.playerHealth.configure(120, 15, 5, 10, 50);
 		this.playerHealth.x = 20;
@@ -409,7 +412,7 @@ public class GameController {
 		this.opponent.y = this.screen.height / 2 - 45;
 		this.opponent.pendingHits = this.opponent.y;
 		this.opponent.screen = this.screen;
-		this.opponent.currentState = this.opponent;
+		this.opponent.state = this.opponent;
 
 		this.opponentHealth.configure(120, 15, 5, 10, 50);
 		this.opponentHealth.x = this.screen.width - 70;

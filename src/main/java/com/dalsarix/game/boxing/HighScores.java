@@ -287,7 +287,7 @@ public class HighScores implements CommandListener {
                 saveScore();
             } else {
                 GameController.getInstance();
-                GameController.midlet.showScoreEntry();
+                GameController.game.showScoreEntry();
             }
         }
     }
