@@ -87,9 +87,12 @@ public class FightTest {
     }
 
     @Test
-    public void theCpuClosesInAndPunches() {
+    public void theCpuClosesInThenPunches() {
         GameController c = newGame();
-        await(() -> c.points > 0);
+        halt(c);
+        ((CpuFighter) c.opponent).threshold = 10;
+        tickUntil(c, () -> c.points > 0);
+        assertTrue(c.opponent.x < 108);
         assertTrue(c.playerHealth.remaining < 120);
     }
 

@@ -98,10 +98,11 @@ final class Phone {
         return controller;
     }
 
-    /** Stops the game loop, so that a test plays the ticks itself. */
+    /** Stops the game loop, so that a test plays the ticks itself, from the round's start. */
     static void halt(GameController controller) {
         controller.screen.pause();
         await(() -> field(controller.screen, "loop") == null);
+        controller.layout();
     }
 
     /** Ticks the fighters' layer until the condition holds, at most 1000 times. */

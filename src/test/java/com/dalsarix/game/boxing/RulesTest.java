@@ -1,0 +1,103 @@
+package com.dalsarix.game.boxing;
+
+import static com.dalsarix.game.boxing.Phone.*;
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The rules the fight rests on, played on a halted game with both fighters in reach.
+ */
+public class RulesTest {
+
+    static GameController c;
+
+    @BeforeClass
+    public static void haltAGame() {
+        start();
+        c = newGame();
+        halt(c);
+    }
+
+    @Before
+    public void inReach() {
+        c.layout();
+        c.score = 0;
+        c.points = 0;
+        c.player.x = 60;
+    }
+
+    @Test
+    public void anUpperBlockStopsUpperPunchesAndPushesThePuncherBack() {
+        c.opponent.startCelebrate();
+        c.player.startAttack();
+        c.player.group.checkHits(c.player);
+        assertEquals(10, c.opponent.stateMachine.actionId);
+        assertEquals(120, c.opponentHealth.remaining);
+        assertEquals(56, c.player.x);
+    }
+
+    @Test
+    public void aLowerBlockStopsLowerPunchesButNotUpperOnes() {
+        c.opponent.startKnockdown();
+        c.player.startGuard();
+        c.player.group.checkHits(c.player);
+        assertEquals(120, c.opponentHealth.remaining);
+        c.player.x = 60;
+        c.player.startAttack();
+        c.player.group.checkHits(c.player);
+        assertEquals(5, c.opponent.stateMachine.actionId);
+        assertEquals(110, c.opponentHealth.remaining);
+        assertEquals(10, c.score);
+    }
+
+    @Test
+    public void whenBothPunchTheLaterPunchIsHit() {
+        c.opponent.startIdle();
+        c.player.startGuard();
+        c.player.lastHitTime = 1;
+        c.opponent.lastHitTime = 2;
+        c.player.group.checkHits(c.player);
+        assertEquals(4, c.opponent.stateMachine.actionId);
+        assertEquals(5, c.score);
+
+        c.opponent.startIdle();
+        c.player.startGuard();
+        c.opponent.lastHitTime = 0;
+        c.player.group.checkHits(c.player);
+        assertEquals(1, c.opponent.stateMachine.actionId);
+        assertEquals(0, c.points);
+    }
+
+    @Test
+    public void theBarsLastStepKnocksOut() {
+        c.opponent.startIdle();
+        c.opponent.group.checkHits(c.opponent);
+        assertEquals(115, c.playerHealth.remaining);
+        assertEquals(5, c.points);
+        c.playerHealth.remaining = 10;
+        c.player.state = c.player;
+        c.opponent.startBlock();
+        c.opponent.group.checkHits(c.opponent);
+        assertEquals(0, c.playerHealth.remaining);
+        assertFalse(c.player.alive);
+        assertEquals(6, c.player.stateMachine.actionId);
+        assertSame(c.player.stateMachine, c.opponent.state);
+        assertEquals(15, c.points);
+    }
+
+    @Test
+    public void onlyTheTopFiveScoresAreKept() throws Exception {
+        HighScores table = HighScores.getInstance();
+        table.insertScore(50, "low");
+        table.insertScore(600, "top");
+        table.insertScore(350, "mid");
+        table.loadScores();
+        assertEquals(Arrays.asList("top", "player5", "player4", "mid", "player3"),
+                field(table.view, "labels"));
+    }
+}
