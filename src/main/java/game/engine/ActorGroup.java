@@ -42,10 +42,11 @@ public class ActorGroup {
      * judges its blow on each.
      */
     public void checkHits(Striker striker) {
-        Hitbox a = striker.getTarget().getBounds();
+        Actor self = striker.getTarget();
+        Hitbox a = self.getBounds();
         for (int i = 0; i < actors.size(); i++) {
             Actor actor = (Actor) actors.elementAt(i);
-            if (actor != striker.getTarget() && actor instanceof Striker) {
+            if (actor != self && actor instanceof Striker) {
                 Hitbox b = actor.getBounds();
                 if (a.minX <= b.maxX && b.minX <= a.maxX && a.minY <= b.maxY && b.minY <= a.maxY) {
                     striker.hit(actor);

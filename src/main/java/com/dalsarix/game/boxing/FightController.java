@@ -58,11 +58,12 @@ public class FightController extends TimedAction {
             if (id == 5) {
                 fighter.control.decrease();
             }
+            int lost = before - fighter.control.remaining;
             GameController controller = GameController.getInstance();
             if (fighter instanceof CpuFighter) {
-                controller.score += before - fighter.control.remaining;
+                controller.score += lost;
             } else {
-                controller.points += before - fighter.control.remaining;
+                controller.points += lost;
             }
         }
     }
