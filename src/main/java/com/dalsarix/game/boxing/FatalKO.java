@@ -72,11 +72,10 @@ public class FatalKO extends MIDlet implements CommandListener {
     }
 
     /**
-     * Only the engine screen is paused. This assumes a game screen already exists when the
-     * platform pauses the application.
+     * Only the engine screen is paused, when a game screen exists.
      */
     protected final void pauseApp() {
-        GameRoot.getInstance().screen.pause();
+        pauseEngine();
     }
 
     /**
@@ -118,6 +117,15 @@ public class FatalKO extends MIDlet implements CommandListener {
     }
 
     protected final void startApp() {
+        // On a resume the menu is already built, and a fight that pauseApp stopped goes to the
+        // paused menu.
+        if (menuBuilt) {
+            if (midletDisplay.getCurrent() == gameRoot.screen) {
+                pauseGame();
+            }
+            return;
+        }
+        menuBuilt = true;
         // showSplash blocks this thread for about four seconds, so the menu appears only after
         // both splash images.
         System.gc();
@@ -293,7 +301,7 @@ public class FatalKO extends MIDlet implements CommandListener {
             continueAdded = true;
             menuList.insert(0, "Continue Game", null);
         }
-        // continueShown means index 0 may hold "Continue Game", and New Game and Continue Game
+        // continueAdded means index 0 holds "Continue Game", and New Game and Continue Game
         // delete it before acting.
         continueShown = true;
         showMenuList();
@@ -326,7 +334,7 @@ public class FatalKO extends MIDlet implements CommandListener {
             String menuText = thisList.getString(thisList.getSelectedIndex());
 
             if (menuText.equals("New Game")) {
-                if (continueShown) {
+                if (continueAdded) {
                     // Removes the "Continue Game" row at index 0 so the menu matches a fresh game.
                     menuList.delete(0);
                 }
@@ -345,7 +353,7 @@ public class FatalKO extends MIDlet implements CommandListener {
                 continueShown = false;
             } else if (menuText.equals("Continue Game")) {
                 System.gc();
-                if (continueShown) {
+                if (continueAdded) {
                     menuList.delete(0);
                 }
                 continueShown = false;

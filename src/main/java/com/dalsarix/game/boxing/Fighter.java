@@ -157,7 +157,7 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
 
     public final void startKO() {
         alive = false;
-        opponent.state = stateMachine;
+        state = stateMachine;
         stateMachine.actionId = 6;
         stateMachine.execute();
     }

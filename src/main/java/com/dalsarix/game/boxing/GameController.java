@@ -156,7 +156,11 @@ public class GameController {
 		input = getClass().getResourceAsStream(path);
 		if (input != null) {
 			try {
-				input.read(buffer);
+				int offset = 0;
+				int count;
+				while ((count = input.read(buffer, offset, buffer.length - offset)) > 0) {
+					offset += count;
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				soundLoaded = false;
@@ -221,6 +225,7 @@ public class GameController {
 		this.screen.scene = this.ringImage;
 		if (!this.ringImage.loaded) {
 			fatalError("Memory is full try to some other close applications");
+			return;
 		}
 
 		this.screen.period = 16L;
@@ -407,6 +412,7 @@ public class GameController {
 		this.opponent.alive = true;
 		this.opponent.frameIndex = 0;
 		this.opponent.attackDelay = 1;
+		this.opponent.stateMachine.tickCounter = 0;
 		this.opponent.actionTimer = 0;
 		this.opponent.x = this.screen.cachedWidth / 2 + 20;
 		this.opponent.y = this.screen.height / 2 - 45;

@@ -87,19 +87,18 @@ public class HighScores implements CommandListener {
 
     // Builds the high score list including the current score and marks its place
     public final void displayScores(int currentScore) {
-        // The arrays hold 10 entries, so the stored records plus the current score must fit in
-        // them.
+        // The arrays hold every stored record and the current score.
         nameEntry = true;
         Image backImage = null;
         Image leftImage = null;
         RecordEnumeration re = null;
-        final int TOP_FIVE = 10;
         int[] playerScores;
-        playerScores = new int[TOP_FIVE];
-        String[] playerNames = new String[TOP_FIVE];
+        String[] playerNames;
         int index = 0;
         try {
             re = recordStore.enumerateRecords(null, null, false);
+            playerScores = new int[re.numRecords() + 1];
+            playerNames = new String[re.numRecords() + 1];
             while (re.hasNextElement()) {
                 int id = re.nextRecordId();
                 byte[] raw = recordStore.getRecord(id);
@@ -118,10 +117,10 @@ public class HighScores implements CommandListener {
             playerNames[index] = "|____";
             playerScores[index] = currentScore;
 
-            // Descending swap sort over the first six entries only. Afterwards the top five are in
-            // indices 0 to 4.
-            for (int m = 0; m < 5; m++) {
-                for (int n = m + 1; n < 6; n++) {
+            // Descending swap sort over all the entries. Afterwards the top five are in indices 0
+            // to 4.
+            for (int m = 0; m < index; m++) {
+                for (int n = m + 1; n < index + 1; n++) {
                     if (playerScores[m] < playerScores[n]) {
                         int tmp = playerScores[m];
                         playerScores[m] = playerScores[n];
@@ -155,13 +154,13 @@ public class HighScores implements CommandListener {
         Image backImage = null;
         Image leftImage = null;
         RecordEnumeration re = null;
-        final int TOP_FIVE = 10;
         int[] playerScores;
-        playerScores = new int[TOP_FIVE];
-        String[] playerNames = new String[TOP_FIVE];
+        String[] playerNames;
         int index = 0;
         try {
             re = recordStore.enumerateRecords(null, null, false);
+            playerScores = new int[re.numRecords()];
+            playerNames = new String[re.numRecords()];
             while (re.hasNextElement()) {
                 int id = re.nextRecordId();
                 byte[] raw = recordStore.getRecord(id);
@@ -176,9 +175,9 @@ public class HighScores implements CommandListener {
                 d.close();
             }
             String tmp;
-            // Descending swap sort over the first five entries only.
-            for (int i = 0; i < 4; i++) {
-                for (int j = i + 1; j < 5; j++) {
+            // Descending swap sort over all the entries.
+            for (int i = 0; i < index - 1; i++) {
+                for (int j = i + 1; j < index; j++) {
                     if (playerScores[i] < playerScores[j]) {
                         int tmp2 = playerScores[i];
                         playerScores[i] = playerScores[j];

@@ -12,6 +12,8 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class MenuTest {
 
@@ -32,6 +34,15 @@ public class MenuTest {
                 "Instructions", "Exit"), Arrays.asList(rows));
         assertNotNull(new SplashCanvas("/res/logo.png", 0, 0).image);
         assertNotNull(new SplashCanvas("/res/screen.png", 0, 30).image);
+    }
+
+    @Test
+    public void pausingAndResumingThePhoneKeepsTheMenu() throws Exception {
+        MIDletAccess phone = MIDletBridge.getMIDletAccess();
+        phone.pauseApp();
+        phone.startApp();
+        assertSame(game.menuList, current());
+        assertEquals(6, game.menuList.size());
     }
 
     @Test

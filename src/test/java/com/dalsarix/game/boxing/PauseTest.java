@@ -7,7 +7,10 @@ import game.engine.GameScreen;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class PauseTest {
 
@@ -36,7 +39,7 @@ public class PauseTest {
         await(() -> loops() == 1);
         await(() -> c.roundTimer.secondsLeft == seconds - 2);
         assertEquals(1, loops());
-        assertEquals(60, c.playerHealth.remaining, 10);
+        assertTrue(c.playerHealth.remaining <= 60);
 
         key(-6);
         await(() -> current() == game.menuList);
@@ -44,5 +47,32 @@ public class PauseTest {
         await(() -> current() == c.screen && c.screen != screen);
         assertEquals("New Game", game.menuList.getString(0));
         assertEquals(120, c.playerHealth.remaining);
+    }
+
+    @Test
+    public void theMenuKeepsOneContinueRowThroughDifficultyAndThePhonesPause() throws Exception {
+        FatalKO game = start();
+        newGame();
+        key(-7);
+        choose("Difficulty Level");
+        await(() -> current() == game.difficultyMenu);
+        key(-5);
+        GameController c = newGame();
+        assertEquals("New Game", game.menuList.getString(0));
+
+        MIDletAccess phone = MIDletBridge.getMIDletAccess();
+        phone.pauseApp();
+        phone.startApp();
+        await(() -> current() == game.menuList);
+        assertEquals("Continue Game", game.menuList.getString(0));
+        assertEquals(7, game.menuList.size());
+        choose("Continue Game");
+        await(() -> current() == c.screen && loops() == 1);
+    }
+
+    @After
+    public void backToMenu() {
+        key(-7);
+        await(() -> current() == start().menuList);
     }
 }

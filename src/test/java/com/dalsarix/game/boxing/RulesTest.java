@@ -86,7 +86,8 @@ public class RulesTest {
         assertEquals(0, c.playerHealth.remaining);
         assertFalse(c.player.alive);
         assertEquals(6, c.player.stateMachine.actionId);
-        assertSame(c.player.stateMachine, c.opponent.state);
+        assertSame(c.player.stateMachine, c.player.state);
+        assertSame(c.opponent.stateMachine, c.opponent.state);
         assertEquals(15, c.points);
     }
 
@@ -99,5 +100,22 @@ public class RulesTest {
         table.loadScores();
         assertEquals(Arrays.asList("top", "player5", "player4", "mid", "player3"),
                 field(table.view, "labels"));
+
+        // Records saved beyond the five, by name entry, still take their places.
+        int[] more = {700, 650, 10, 20, 30, 40};
+        for (int i = 0; i < more.length; i++) {
+            table.score = more[i];
+            table.playerName = "more" + i;
+            table.saveScore();
+            if (i == 1 || i == 5) {
+                table.loadScores();
+                assertEquals(Arrays.asList("more0", "more1", "top", "player5", "player4"),
+                        field(table.view, "labels"));
+                table.displayScores(620);
+                assertEquals(Arrays.asList("more0", "more1", "|____", "top", "player5"),
+                        field(table.view, "labels"));
+                assertEquals(3, table.view.selectedIndex);
+            }
+        }
     }
 }
