@@ -43,7 +43,6 @@ public class FatalKO extends MIDlet implements CommandListener {
     boolean inGame = false;
     public Form scoreForm;
     public TextField nameField;
-    boolean continueShown;
     public List menuList = new List("Menu", List.IMPLICIT);
     public int selectedDifficulty;
 
@@ -295,15 +294,13 @@ public class FatalKO extends MIDlet implements CommandListener {
     public final void pauseGame() {
 
         // The guard stops a second "Continue Game" row from being inserted. The row always goes at
-        // index 0.
+        // index 0; while continueAdded is set it is there, and New Game and Continue Game delete it
+        // before acting.
         if (continueAdded == false && inGame == false) {
             GameRoot.getInstance().screen.pause();
             continueAdded = true;
             menuList.insert(0, "Continue Game", null);
         }
-        // continueAdded means index 0 holds "Continue Game", and New Game and Continue Game
-        // delete it before acting.
-        continueShown = true;
         showMenuList();
     }
 
@@ -339,7 +336,6 @@ public class FatalKO extends MIDlet implements CommandListener {
                     menuList.delete(0);
                 }
 
-                continueShown = false;
                 inGame = false;
                 continueAdded = false;
                 startNewGame(false);
@@ -350,13 +346,11 @@ public class FatalKO extends MIDlet implements CommandListener {
                 showHighScores(false);
             } else if (menuText.equals("Difficulty Level")) {
                 midletDisplay.setCurrent(difficultyMenu);
-                continueShown = false;
             } else if (menuText.equals("Continue Game")) {
                 System.gc();
                 if (continueAdded) {
                     menuList.delete(0);
                 }
-                continueShown = false;
                 continueAdded = false;
                 inGame = false;
                 // The paused flag is cleared before start() so the resumed loop does not stay
