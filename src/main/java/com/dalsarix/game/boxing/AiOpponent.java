@@ -29,44 +29,44 @@ public class AiOpponent extends Fighter {
         }
         switch (key) {
             case Canvas.KEY_NUM1:
-                startAttack();
+                startUpperLeftPunch();
                 break;
             case Canvas.KEY_NUM2:
-                startCelebrate();
+                startUpperBlock();
                 break;
             case Canvas.KEY_NUM3:
-                startBlock();
+                startUpperRightPunch();
                 break;
             case Canvas.KEY_NUM4:
-                startDodge();
+                startStepBack();
                 break;
             case Canvas.KEY_NUM5:
                 // one of the four punches
                 switch (Math.abs(random.nextInt() % 4)) {
                     case 0:
-                        startGuard();
+                        startLowerLeftPunch();
                         break;
                     case 1:
-                        startIdle();
+                        startLowerRightPunch();
                         break;
                     case 2:
-                        startAttack();
+                        startUpperLeftPunch();
                         break;
                     default:
-                        startBlock();
+                        startUpperRightPunch();
                 }
                 break;
             case Canvas.KEY_NUM6:
-                startBodyBlow();
+                startStepForward();
                 break;
             case Canvas.KEY_NUM7:
-                startGuard();
+                startLowerLeftPunch();
                 break;
             case Canvas.KEY_NUM8:
-                startKnockdown();
+                startLowerBlock();
                 break;
             case Canvas.KEY_NUM9:
-                startIdle();
+                startLowerRightPunch();
                 break;
             default:
                 return;

@@ -94,9 +94,9 @@ public class CpuFighter extends Fighter {
 	}
 
 	/**
-	 * Rolls are 0..9. On a threshold hit, ids 2 and 3 give dodge 6, guard 2 and idle 2 in 10,
-	 * while ids 0 and 1 give knockdown 6, block 2 and attack 2. Otherwise it is knockdown 3, dodge
-	 * 3 and approach 4.
+	 * Rolls are 0..9. On a threshold hit, ids 2 and 3 give step back 6, lower left punch 2 and
+	 * lower right punch 2 in 10, while ids 0 and 1 give lower block 6, upper right punch 2 and
+	 * upper left punch 2. Otherwise it is lower block 3, step back 3 and approach 4.
 	 */
 	public final void pickCombat() {
 		this.attackRng = new Random();
@@ -110,22 +110,22 @@ public class CpuFighter extends Fighter {
 				if (this.opponent.state == this.opponent.stateMachine
 						&& ((this.opponent.stateMachine.actionId == 3) || (this.opponent.stateMachine.actionId == 2))) {
 					if (this.inRange(0, 6, roll)) {
-						this.startDodge();
+						this.startStepBack();
 					} else if (this.inRange(6, 8, roll)) {
-						this.startGuard();
+						this.startLowerLeftPunch();
 					} else {
-						this.startIdle();
+						this.startLowerRightPunch();
 					}
 
 				} else if (this.opponent.state == this.opponent.stateMachine
 						&& ((this.opponent.stateMachine.actionId == 1) ||(this.opponent.stateMachine.actionId == 0) ) ) {
 
 					if (this.inRange(0, 6, roll)) {
-						this.startKnockdown();
+						this.startLowerBlock();
 					} else if (this.inRange(6, 8, roll)) {
-						this.startBlock();
+						this.startUpperRightPunch();
 					} else {
-						this.startAttack();
+						this.startUpperLeftPunch();
 					}
 				}
 
@@ -133,9 +133,9 @@ public class CpuFighter extends Fighter {
 
 				int roll = Math.abs(this.attackRng.nextInt() % 10);
 				if (this.inRange(0, 3, roll)) {
-					this.startKnockdown();
+					this.startLowerBlock();
 				} else if (this.inRange(3, 6, roll)) {
-					this.startDodge();
+					this.startStepBack();
 				} else {
 					this.approach();
 				}
@@ -156,13 +156,13 @@ public class CpuFighter extends Fighter {
 				&& this.opponent.stateMachine.actionId == 10) {
 
 			if (this.inRange(0, 3, roll)) {
-				this.startGuard();
+				this.startLowerLeftPunch();
 			} else if (this.inRange(3, 6, roll)) {
-				this.startIdle();
+				this.startLowerRightPunch();
 			} else if (this.inRange(6, 8, roll)) {
-				this.startAttack();
+				this.startUpperLeftPunch();
 			} else {
-				this.startBlock();
+				this.startUpperRightPunch();
 
 			}
 
@@ -170,13 +170,13 @@ public class CpuFighter extends Fighter {
 				&& this.opponent.stateMachine.actionId == 9) {
 
 			if (this.inRange(0, 3, roll)) {
-				this.startBlock();
+				this.startUpperRightPunch();
 			} else if (this.inRange(3, 6, roll)) {
-				this.startAttack();
+				this.startUpperLeftPunch();
 			} else if (this.inRange(6, 8, roll)) {
-				this.startGuard();
+				this.startLowerLeftPunch();
 			} else {
-				this.startIdle();
+				this.startLowerRightPunch();
 			}
 		}
 	}
@@ -186,16 +186,16 @@ public class CpuFighter extends Fighter {
 	 */
 	public final void approach() {
 		if (this.opponent.x > this.x) {
-			this.startBodyBlow();
+			this.startStepForward();
 
 		} else if (this.opponent.x < this.x) {
-			this.startBodyBlow();
+			this.startStepForward();
 
 		}
 	}
 
 	public final void bodyBlow() {
-		this.startBodyBlow();
+		this.startStepForward();
 
 	}
 
@@ -281,13 +281,13 @@ public class CpuFighter extends Fighter {
 	public final void pickRandomAction() {
 		int roll = Math.abs(this.random.nextInt() % 20);
 		if (this.inRange(0, 5, roll)) {
-			this.startBlock();
+			this.startUpperRightPunch();
 		} else if (this.inRange(5, 10, roll)) {
-			this.startIdle();
+			this.startLowerRightPunch();
 		} else if (this.inRange(10, 15, roll)) {
-			this.startAttack();
+			this.startUpperLeftPunch();
 		} else {
-			this.startGuard();
+			this.startLowerLeftPunch();
 		}
 	}
 

@@ -119,7 +119,7 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
         return this;
     }
 
-    public final void startBlock() {
+    public final void startUpperRightPunch() {
         // These four stamp pauseTime before startAttack. The reaction states below call execute
         // without stamping.
         stateMachine.pauseTime = System.currentTimeMillis();
@@ -128,28 +128,28 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
         stateMachine.startAttack();
     }
 
-    public final void startAttack() {
+    public final void startUpperLeftPunch() {
         stateMachine.pauseTime = System.currentTimeMillis();
         state = stateMachine;
         stateMachine.actionId = 2;
         stateMachine.startAttack();
     }
 
-    public final void startIdle() {
+    public final void startLowerRightPunch() {
         stateMachine.pauseTime = System.currentTimeMillis();
         state = stateMachine;
         stateMachine.actionId = 1;
         stateMachine.startAttack();
     }
 
-    public final void startGuard() {
+    public final void startLowerLeftPunch() {
         stateMachine.pauseTime = System.currentTimeMillis();
         state = stateMachine;
         stateMachine.actionId = 0;
         stateMachine.startAttack();
     }
 
-    public final void startKnockdown() {
+    public final void startLowerBlock() {
         state = stateMachine;
         stateMachine.actionId = 9;
         stateMachine.execute();
@@ -162,19 +162,19 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
         stateMachine.execute();
     }
 
-    public final void startDodge() {
+    public final void startStepBack() {
         state = stateMachine;
         stateMachine.actionId = 7;
         stateMachine.execute();
     }
 
-    public final void startCelebrate() {
+    public final void startUpperBlock() {
         state = stateMachine;
         stateMachine.actionId = 10;
         stateMachine.execute();
     }
 
-    public final void startBodyBlow() {
+    public final void startStepForward() {
         state = stateMachine;
         stateMachine.actionId = 8;
         stateMachine.execute();

@@ -77,11 +77,11 @@ public class FightTest {
     public void stepsMoveTheFighterWithinTheScreen() {
         GameController c = newGame();
         halt(c);
-        c.player.startBodyBlow();
+        c.player.startStepForward();
         tickUntil(c, () -> c.player.state == c.player);
         assertEquals(16, c.player.x);
         c.player.x = 1;
-        c.player.startDodge();
+        c.player.startStepBack();
         tickUntil(c, () -> c.player.state == c.player);
         assertEquals(0, c.player.x);
     }
@@ -102,7 +102,7 @@ public class FightTest {
         halt(c);
         c.player.x = 60;
         c.opponentHealth.remaining = 5;
-        c.player.startGuard();
+        c.player.startLowerLeftPunch();
         c.player.group.checkHits(c.player);
         assertFalse(c.opponent.alive);
         tickUntil(c, () -> c.round == 2);
@@ -119,7 +119,7 @@ public class FightTest {
     private void knockOutThePlayer(GameController c) {
         c.player.x = 60;
         c.playerHealth.remaining = 5;
-        c.opponent.startIdle();
+        c.opponent.startLowerRightPunch();
         c.opponent.group.checkHits(c.opponent);
         assertFalse(c.player.alive);
         tickUntil(c, () -> current() == game.scoreForm);

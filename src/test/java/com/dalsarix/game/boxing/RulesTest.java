@@ -33,8 +33,8 @@ public class RulesTest {
 
     @Test
     public void anUpperBlockStopsUpperPunchesAndPushesThePuncherBack() {
-        c.opponent.startCelebrate();
-        c.player.startAttack();
+        c.opponent.startUpperBlock();
+        c.player.startUpperLeftPunch();
         c.player.group.checkHits(c.player);
         assertEquals(10, c.opponent.stateMachine.actionId);
         assertEquals(120, c.opponentHealth.remaining);
@@ -43,12 +43,12 @@ public class RulesTest {
 
     @Test
     public void aLowerBlockStopsLowerPunchesButNotUpperOnes() {
-        c.opponent.startKnockdown();
-        c.player.startGuard();
+        c.opponent.startLowerBlock();
+        c.player.startLowerLeftPunch();
         c.player.group.checkHits(c.player);
         assertEquals(120, c.opponentHealth.remaining);
         c.player.x = 60;
-        c.player.startAttack();
+        c.player.startUpperLeftPunch();
         c.player.group.checkHits(c.player);
         assertEquals(5, c.opponent.stateMachine.actionId);
         assertEquals(110, c.opponentHealth.remaining);
@@ -57,16 +57,16 @@ public class RulesTest {
 
     @Test
     public void whenBothPunchTheLaterPunchIsHit() {
-        c.opponent.startIdle();
-        c.player.startGuard();
+        c.opponent.startLowerRightPunch();
+        c.player.startLowerLeftPunch();
         c.player.lastHitTime = 1;
         c.opponent.lastHitTime = 2;
         c.player.group.checkHits(c.player);
         assertEquals(4, c.opponent.stateMachine.actionId);
         assertEquals(5, c.score);
 
-        c.opponent.startIdle();
-        c.player.startGuard();
+        c.opponent.startLowerRightPunch();
+        c.player.startLowerLeftPunch();
         c.opponent.lastHitTime = 0;
         c.player.group.checkHits(c.player);
         assertEquals(1, c.opponent.stateMachine.actionId);
@@ -75,13 +75,13 @@ public class RulesTest {
 
     @Test
     public void theBarsLastStepKnocksOut() {
-        c.opponent.startIdle();
+        c.opponent.startLowerRightPunch();
         c.opponent.group.checkHits(c.opponent);
         assertEquals(115, c.playerHealth.remaining);
         assertEquals(5, c.points);
         c.playerHealth.remaining = 10;
         c.player.state = c.player;
-        c.opponent.startBlock();
+        c.opponent.startUpperRightPunch();
         c.opponent.group.checkHits(c.opponent);
         assertEquals(0, c.playerHealth.remaining);
         assertFalse(c.player.alive);
