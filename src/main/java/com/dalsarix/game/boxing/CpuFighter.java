@@ -24,8 +24,8 @@ public class CpuFighter extends Fighter {
 	int comboStep = 0;
 	public int threshold = 6;
 
-	public CpuFighter(int numImages, int numFrames) {
-		super(numImages, numFrames);
+	public CpuFighter(int posX, int posY) {
+		super(posX, posY);
 
 		this.previousState = this.stateIdle;
 		this.state = this;
@@ -56,14 +56,14 @@ public class CpuFighter extends Fighter {
 			this.pickCombat();
 		} else if (this.opponent.state == this.opponent.stateMachine
 				&& ((this.opponent.stateMachine.actionId == 9) || (this.opponent.stateMachine.actionId == 10))) {
-			this.pickCombo();
+			this.pickAgainstBlock();
 
 		}
 	}
 
 	public final void pickNear() {
 		if (!this.inReach()) {
-			this.bodyBlow();
+			this.stepForward();
 		} else {
 			this.pickRandomAction();
 		}
@@ -73,7 +73,7 @@ public class CpuFighter extends Fighter {
 		if (this.inReach()) {
 			this.pickRandomAction();
 		} else {
-			this.bodyBlow();
+			this.stepForward();
 		}
 	}
 
@@ -89,7 +89,7 @@ public class CpuFighter extends Fighter {
 		if (this.inReach()) {
 			this.pickRandomAction();
 		} else {
-			this.bodyBlow();
+			this.stepForward();
 		}
 	}
 
@@ -142,14 +142,14 @@ public class CpuFighter extends Fighter {
 			}
 
 		} else {
-			this.bodyBlow();
+			this.stepForward();
 		}
 	}
 
 	/**
 	 * For either id, the outcomes split 3/3/2/2 in 10 across four actions.
 	 */
-	public final void pickCombo() {
+	public final void pickAgainstBlock() {
 		int roll = Math.abs(this.random.nextInt() % 10);
 
 		if (this.opponent.state == this.opponent.stateMachine
@@ -194,7 +194,7 @@ public class CpuFighter extends Fighter {
 		}
 	}
 
-	public final void bodyBlow() {
+	public final void stepForward() {
 		this.startStepForward();
 
 	}
