@@ -3,22 +3,16 @@ package game.engine;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Something on the game screen. Its box runs from x to x + marginRight and from y to
- * y + marginLeft.
+ * Something on the game screen. Its box runs from x to x + width and from y to
+ * y + height.
  */
 public abstract class Actor {
 
     public int x;
     public int y;
     public boolean visible = true;
-    /**
-     * The width of the actor's box.
-     */
-    public int marginRight;
-    /**
-     * The height of the actor's box.
-     */
-    public int marginLeft;
+    public int width;
+    public int height;
     public GameScreen screen;
     /**
      * The group that holds this actor.
@@ -33,6 +27,6 @@ public abstract class Actor {
     public abstract void paint(Graphics g);
 
     public Hitbox getBounds() {
-        return new Hitbox(x, x + marginRight, y, y + marginLeft);
+        return new Hitbox(x, x + width, y, y + height);
     }
 }

@@ -38,7 +38,7 @@ public abstract class Mover extends AnimatedActor {
      * One step right, stopping where the box meets the screen's right edge.
      */
     public void moveRight() {
-        x = Math.min(screen.width - marginRight, x + STEP);
+        x = Math.min(screen.width - width, x + STEP);
     }
 
     public void paint(Graphics g) {

@@ -381,8 +381,8 @@ public class GameController {
 		this.screen.cachedWidth = ((FullCanvas) this.screen).getWidth();
 		this.screen.scene = this.ringImage;
 
-		this.player.marginRight = 56;
-		this.player.marginLeft = 84;
+		this.player.width = 56;
+		this.player.height = 84;
 		this.player.health = 0;
 		this.player.energy = 1;
 		this.player.stamina = 2;
@@ -403,8 +403,8 @@ public class GameController {
 		this.playerHealth.x = 20;
 		this.playerHealth.y = 15;
 
-		this.opponent.marginRight = 56;
-		this.opponent.marginLeft = 84;
+		this.opponent.width = 56;
+		this.opponent.height = 84;
 		this.opponent.health = 0;
 		this.opponent.energy = 1;
 		this.opponent.stamina = 2;
@@ -425,15 +425,15 @@ public class GameController {
 		this.opponentHealth.y = 15;
 
 		this.roundTimer.reset(120);
-		this.roundTimer.x = this.screen.width / 2 - this.roundTimer.marginRight
+		this.roundTimer.x = this.screen.width / 2 - this.roundTimer.width
 				- 15;
 		this.roundTimer.y = 15;
 
 		this.toast.visible = false;
 		this.toast.x = 40;
 		this.toast.y = 40;
-		this.toast.marginRight = 70;
-		this.toast.marginLeft = 20;
+		this.toast.width = 70;
+		this.toast.height = 20;
 
 		return;
 	}

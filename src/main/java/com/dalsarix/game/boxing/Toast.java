@@ -27,7 +27,7 @@ public class Toast extends AnimatedActor {
 
     public final void paint(Graphics g) {
         g.setColor(0, 0, 0);
-        g.fillRect(x, y, marginRight, marginLeft);
+        g.fillRect(x, y, width, height);
         g.setColor(255, 255, 255);
         Font originalFont = g.getFont();
         g.getFont();
