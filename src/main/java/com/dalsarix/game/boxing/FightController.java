@@ -19,7 +19,7 @@ public class FightController extends TimedAction {
     /**
      * When the fighter started the attack now being played.
      */
-    public long pauseTime;
+    public long startTime;
     private Fighter fighter;
 
     public FightController(Fighter fighter) {
@@ -36,7 +36,7 @@ public class FightController extends TimedAction {
      * compares when both fighters punch at once.
      */
     public final void startAttack() {
-        fighter.lastHitTime = pauseTime;
+        fighter.lastHitTime = startTime;
         execute();
     }
 

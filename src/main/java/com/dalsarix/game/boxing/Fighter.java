@@ -33,7 +33,7 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
     public static int stateBodyBlow = 11;
     public HealthBar control;
     public FightController stateMachine;
-    int pendingHits = 0;
+    int startY = 0;
     public int comboCount = 0;
     public long lastHitTime = 0;
 
@@ -120,30 +120,30 @@ public abstract class Fighter extends Mover implements Striker, Tickable {
     }
 
     public final void startUpperRightPunch() {
-        // These four stamp pauseTime before startAttack. The reaction states below call execute
+        // These four stamp startTime before startAttack. The reaction states below call execute
         // without stamping.
-        stateMachine.pauseTime = System.currentTimeMillis();
+        stateMachine.startTime = System.currentTimeMillis();
         state = stateMachine;
         stateMachine.actionId = 3;
         stateMachine.startAttack();
     }
 
     public final void startUpperLeftPunch() {
-        stateMachine.pauseTime = System.currentTimeMillis();
+        stateMachine.startTime = System.currentTimeMillis();
         state = stateMachine;
         stateMachine.actionId = 2;
         stateMachine.startAttack();
     }
 
     public final void startLowerRightPunch() {
-        stateMachine.pauseTime = System.currentTimeMillis();
+        stateMachine.startTime = System.currentTimeMillis();
         state = stateMachine;
         stateMachine.actionId = 1;
         stateMachine.startAttack();
     }
 
     public final void startLowerLeftPunch() {
-        stateMachine.pauseTime = System.currentTimeMillis();
+        stateMachine.startTime = System.currentTimeMillis();
         state = stateMachine;
         stateMachine.actionId = 0;
         stateMachine.startAttack();

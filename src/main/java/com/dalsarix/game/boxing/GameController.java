@@ -390,7 +390,7 @@ public class GameController {
 		this.player.alive = true;
 		this.player.x = this.screen.cachedWidth / 2 + -80;
 		this.player.y = this.screen.height / 2 - 40;
-		this.player.pendingHits = this.player.y;
+		this.player.startY = this.player.y;
 		this.player.state = this.player;
 		this.player.frameIndex = 0;
 		this.player.attackDelay = 1;
@@ -416,7 +416,7 @@ public class GameController {
 		this.opponent.actionTimer = 0;
 		this.opponent.x = this.screen.cachedWidth / 2 + 20;
 		this.opponent.y = this.screen.height / 2 - 45;
-		this.opponent.pendingHits = this.opponent.y;
+		this.opponent.startY = this.opponent.y;
 		this.opponent.screen = this.screen;
 		this.opponent.state = this.opponent;
 
