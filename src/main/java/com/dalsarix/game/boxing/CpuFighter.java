@@ -2,8 +2,6 @@ package com.dalsarix.game.boxing;
 
 import game.engine.Actor;
 import game.engine.Hitbox;
-import game.engine.Striker;
-import game.engine.TimedAction;
 
 import java.util.Random;
 
@@ -218,7 +216,7 @@ public class CpuFighter extends Fighter {
 						this.comboStep++;
 						this.stateMachine.execute();
 
-						group.checkHits((Striker) this);
+						group.checkHits(this);
 
 					} else {
 
@@ -247,13 +245,13 @@ public class CpuFighter extends Fighter {
 			this.state = this.stateMachine;
 			this.stateMachine.actionId = this.moveTable[this.comboSet][0];
 			this.comboStep++;
-			((TimedAction) this.state).execute();
-			group.checkHits((Striker) this);
+			this.stateMachine.execute();
+			group.checkHits(this);
 
 		} else {
 			this.comboActive = false;
 			this.chooseAction();
-			group.checkHits((Striker) this);
+			group.checkHits(this);
 
 		}
 

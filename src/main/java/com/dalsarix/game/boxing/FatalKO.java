@@ -327,8 +327,7 @@ public class FatalKO extends MIDlet implements CommandListener {
             selectedDifficulty = difficultyMenu.selected;
             midletDisplay.setCurrent(menuList);
         } else if (s == menuList) {
-            List thisList = (List) s;
-            String menuText = thisList.getString(thisList.getSelectedIndex());
+            String menuText = menuList.getString(menuList.getSelectedIndex());
 
             if (menuText.equals("New Game")) {
                 if (continueAdded) {

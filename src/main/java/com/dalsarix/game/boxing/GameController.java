@@ -1,13 +1,11 @@
 package com.dalsarix.game.boxing;
 
 import com.nokia.mid.sound.Sound;
-import com.nokia.mid.ui.FullCanvas;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-import game.engine.Actor;
 import game.engine.ActorGroup;
 import game.engine.Frame;
 import game.engine.GameRoot;
@@ -230,10 +228,10 @@ public class GameController {
 
 		this.screen.period = 16L;
 
-		// The player is an AiOpponent held as a Fighter. The cast below depends on that concrete
-		// type.
-		this.player = (Fighter) new AiOpponent(2, 2);
-		this.opponent = (Fighter) new CpuFighter(1, 1);
+		// The player is an AiOpponent held as a Fighter. The cast that hands it roundTimer depends
+		// on that concrete type.
+		this.player = new AiOpponent(2, 2);
+		this.opponent = new CpuFighter(1, 1);
 		this.opponent.screen = screen;
 		this.player.screen = screen;
 
@@ -249,64 +247,40 @@ public class GameController {
 		}
 
 		// Both fighters get identical action tables keyed by action id. Edit both blocks together.
-		this.player.stateMachine.actionTable.put(new Integer(7), (Object) (new Vector3(2,
-				0, 2)));
-		this.player.stateMachine.actionTable.put(new Integer(8), (Object) (new Vector3(2,
-				0, 2)));
-		this.player.stateMachine.actionTable.put(new Integer(2), (Object) (new Vector3(2,
-				2, 4)));
-		this.player.stateMachine.actionTable.put(new Integer(3), (Object) (new Vector3(2,
-				14, 4)));
-		this.player.stateMachine.actionTable.put(new Integer(10), (Object) (new Vector3(
-				50, 18, 1)));
-		this.player.stateMachine.actionTable.put(new Integer(5), (Object) (new Vector3(
-				20, 20, 1)));
-		this.player.stateMachine.actionTable.put(new Integer(0), (Object) (new Vector3(2,
-				6, 4)));
-		this.player.stateMachine.actionTable.put(new Integer(1), (Object) (new Vector3(2,
-				10, 4)));
-		this.player.stateMachine.actionTable.put(new Integer(9), (Object) (new Vector3(
-				50, 19, 1)));
-		this.player.stateMachine.actionTable.put(new Integer(4), (Object) (new Vector3(
-				20, 21, 1)));
-		this.player.stateMachine.actionTable.put(new Integer(6), (Object) (new Vector3(
-				15, 22, 3)));
-		this.player.stateMachine.actionTable.put(new Integer(11), (Object) (new Vector3(
-				50, 25, 1)));
+		this.player.stateMachine.actionTable.put(new Integer(7), new Vector3(2, 0, 2));
+		this.player.stateMachine.actionTable.put(new Integer(8), new Vector3(2, 0, 2));
+		this.player.stateMachine.actionTable.put(new Integer(2), new Vector3(2, 2, 4));
+		this.player.stateMachine.actionTable.put(new Integer(3), new Vector3(2, 14, 4));
+		this.player.stateMachine.actionTable.put(new Integer(10), new Vector3(50, 18, 1));
+		this.player.stateMachine.actionTable.put(new Integer(5), new Vector3(20, 20, 1));
+		this.player.stateMachine.actionTable.put(new Integer(0), new Vector3(2, 6, 4));
+		this.player.stateMachine.actionTable.put(new Integer(1), new Vector3(2, 10, 4));
+		this.player.stateMachine.actionTable.put(new Integer(9), new Vector3(50, 19, 1));
+		this.player.stateMachine.actionTable.put(new Integer(4), new Vector3(20, 21, 1));
+		this.player.stateMachine.actionTable.put(new Integer(6), new Vector3(15, 22, 3));
+		this.player.stateMachine.actionTable.put(new Integer(11), new Vector3(50, 25, 1));
 
-		this.opponent.stateMachine.actionTable.put(new Integer(7), (Object) (new Vector3(2,
-				0, 2)));
-		this.opponent.stateMachine.actionTable.put(new Integer(8), (Object) (new Vector3(2,
-				0, 2)));
-		this.opponent.stateMachine.actionTable.put(new Integer(2), (Object) (new Vector3(2,
-				2, 4)));
-		this.opponent.stateMachine.actionTable.put(new Integer(3), (Object) (new Vector3(2,
-				14, 4)));
-		this.opponent.stateMachine.actionTable.put(new Integer(10), (Object) (new Vector3(
-				50, 18, 1)));
-		this.opponent.stateMachine.actionTable.put(new Integer(5), (Object) (new Vector3(
-				20, 20, 1)));
-		this.opponent.stateMachine.actionTable.put(new Integer(0), (Object) (new Vector3(2,
-				6, 4)));
-		this.opponent.stateMachine.actionTable.put(new Integer(1), (Object) (new Vector3(2,
-				10, 4)));
-		this.opponent.stateMachine.actionTable.put(new Integer(9), (Object) (new Vector3(
-				50, 19, 1)));
-		this.opponent.stateMachine.actionTable.put(new Integer(4), (Object) (new Vector3(
-				20, 21, 1)));
-		this.opponent.stateMachine.actionTable.put(new Integer(6), (Object) (new Vector3(
-				15, 22, 3)));
-		this.opponent.stateMachine.actionTable.put(new Integer(11), (Object) (new Vector3(
-				50, 25, 1)));
+		this.opponent.stateMachine.actionTable.put(new Integer(7), new Vector3(2, 0, 2));
+		this.opponent.stateMachine.actionTable.put(new Integer(8), new Vector3(2, 0, 2));
+		this.opponent.stateMachine.actionTable.put(new Integer(2), new Vector3(2, 2, 4));
+		this.opponent.stateMachine.actionTable.put(new Integer(3), new Vector3(2, 14, 4));
+		this.opponent.stateMachine.actionTable.put(new Integer(10), new Vector3(50, 18, 1));
+		this.opponent.stateMachine.actionTable.put(new Integer(5), new Vector3(20, 20, 1));
+		this.opponent.stateMachine.actionTable.put(new Integer(0), new Vector3(2, 6, 4));
+		this.opponent.stateMachine.actionTable.put(new Integer(1), new Vector3(2, 10, 4));
+		this.opponent.stateMachine.actionTable.put(new Integer(9), new Vector3(50, 19, 1));
+		this.opponent.stateMachine.actionTable.put(new Integer(4), new Vector3(20, 21, 1));
+		this.opponent.stateMachine.actionTable.put(new Integer(6), new Vector3(15, 22, 3));
+		this.opponent.stateMachine.actionTable.put(new Integer(11), new Vector3(50, 25, 1));
 
 		this.player.opponent = this.opponent;
 		this.opponent.opponent = this.player;
 
-		this.playerHealth = new HealthBar((Fighter) this.player);
+		this.playerHealth = new HealthBar(this.player);
 		this.player.control = this.playerHealth;
 		this.player.control.screen = this.screen;
 		this.player.state = this.player;
-		this.opponentHealth = new HealthBar((Fighter) this.opponent);
+		this.opponentHealth = new HealthBar(this.opponent);
 		this.opponent.control = this.opponentHealth;
 		this.opponent.control.screen = this.screen;
 
@@ -344,8 +318,8 @@ public class GameController {
 	public final void wire() {
 		this.rootGroup = new ActorGroup();
 		this.hudGroup = new ActorGroup();
-		this.rootGroup.addActor((Actor) this.opponent);
-		this.rootGroup.addActor((Actor) this.player);
+		this.rootGroup.addActor(this.opponent);
+		this.rootGroup.addActor(this.player);
 		this.hudGroup.addActor(this.playerHealth);
 		this.hudGroup.addActor(this.opponentHealth);
 		this.hudGroup.addActor(this.toast);
@@ -378,7 +352,7 @@ public class GameController {
 	 */
 	public final void layout() {
 		this.screen.period = 16L;
-		this.screen.cachedWidth = ((FullCanvas) this.screen).getWidth();
+		this.screen.cachedWidth = this.screen.getWidth();
 		this.screen.scene = this.ringImage;
 
 		this.player.width = 56;

@@ -1,7 +1,5 @@
 package com.dalsarix.game.boxing;
 
-import com.nokia.mid.ui.FullCanvas;
-
 import game.engine.AnimatedActor;
 import game.engine.GameRoot;
 
@@ -85,7 +83,7 @@ public class HealthBar extends AnimatedActor {
 
     public final void paint(Graphics g) {
         // Resets the clip to the full screen before drawing.
-        g.setClip(0, 0, ((FullCanvas) GameRoot.getInstance().screen).getWidth(), ((FullCanvas) GameRoot.getInstance().screen).getHeight());
+        g.setClip(0, 0, GameRoot.getInstance().screen.getWidth(), GameRoot.getInstance().screen.getHeight());
         String level = String.valueOf(filledWidth);
         g.setColor(red, green, blue);
         // The width in pixels equals the number of remaining segments.
