@@ -40,7 +40,6 @@ public class DifficultyMenu extends Canvas {
         g.setColor(0x000000);
         g.drawLine(27, 0, 27, getHeight());
         g.drawLine(27, getHeight() - 1, getWidth(), getHeight() - 1);
-        Font normal = g.getFont();
 		Font header = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 				Font.SIZE_LARGE);
 		g.setFont(header);

@@ -147,7 +147,7 @@ public class FatalKO extends MIDlet implements CommandListener {
         /* Sleep for 2 seconds */
         try {
             // sleep is static and blocks whichever thread calls showSplash.
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
         } catch (InterruptedException ie) {
             System.out.println("in interruptedException");
             System.out.println("" + ie.getMessage());
@@ -160,7 +160,7 @@ public class FatalKO extends MIDlet implements CommandListener {
 
         /* Sleep for 2 seconds */
         try {
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
         } catch (InterruptedException ie) {
             System.out.println("in interruptedException");
             System.out.println("" + ie.getMessage());
@@ -274,8 +274,7 @@ public class FatalKO extends MIDlet implements CommandListener {
         highScores = HighScores.getInstance();
         int currentScore = controller.score;
         scoreForm = new Form("Score :");
-        Integer s = new Integer(currentScore);
-        StringItem newScore = new StringItem("", "Your Score is " + s.toString());
+        StringItem newScore = new StringItem("", "Your Score is " + currentScore);
         nameField = new TextField("Name : ", "", 10, TextField.ANY);
         ImageItem picItem = new ImageItem("", picture, 0, "");
         StringItem sti = new StringItem("", "Please enter your name ");

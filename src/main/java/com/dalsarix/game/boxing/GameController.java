@@ -116,7 +116,6 @@ public class GameController {
 		alert.setTimeout(3000);
 		display.setCurrent(alert);
 		try {
-			Thread.currentThread();
 			Thread.sleep(3000L);
 		} catch (InterruptedException e) {
 		}
@@ -178,9 +177,7 @@ public class GameController {
 	 * stays for 4000 ms.
 	 */
 	public final void announceRound() {
-		Toast.getInstance()
-				.show(new StringBuffer().append("ROUND ").append(round)
-						.toString(), 4000L);
+		Toast.getInstance().show("ROUND " + round, 4000L);
 		if (soundLoaded && FatalKO.soundOn) {
 			getInstance().fightClip.play(1);
 		}
@@ -202,7 +199,6 @@ public class GameController {
 			display.setCurrent(alert);
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(4000L);
 			} catch (InterruptedException e) {
 			}
@@ -228,8 +224,8 @@ public class GameController {
 
 		this.screen.period = 16L;
 
-		// The player is an AiOpponent held as a Fighter. The cast that hands it roundTimer depends
-		// on that concrete type.
+		// The player is an AiOpponent held as a Fighter. The cast below depends on that concrete
+		// type.
 		this.player = new AiOpponent(2, 2);
 		this.opponent = new CpuFighter(1, 1);
 		this.opponent.screen = screen;
@@ -308,7 +304,6 @@ public class GameController {
 
 		this.layout();
 		this.ready = true;
-		return;
 	}
     
 	/**
@@ -327,8 +322,6 @@ public class GameController {
 		GameRoot.getInstance().screen = this.screen;
 		this.screen.layers.addElement(this.rootGroup);
 		this.screen.layers.addElement(this.hudGroup);
-
-		return;
 	}
 
 	/**
@@ -362,7 +355,7 @@ public class GameController {
 		this.player.stamina = 2;
 		this.player.damage = 3;
 		this.player.alive = true;
-		this.player.x = this.screen.cachedWidth / 2 + -80;
+		this.player.x = this.screen.cachedWidth / 2 - 80;
 		this.player.y = this.screen.height / 2 - 40;
 		this.player.startY = this.player.y;
 		this.player.state = this.player;
@@ -408,7 +401,5 @@ public class GameController {
 		this.toast.y = 40;
 		this.toast.width = 70;
 		this.toast.height = 20;
-
-		return;
 	}
 }

@@ -84,12 +84,10 @@ public class HealthBar extends AnimatedActor {
     public final void paint(Graphics g) {
         // Resets the clip to the full screen before drawing.
         g.setClip(0, 0, GameRoot.getInstance().screen.getWidth(), GameRoot.getInstance().screen.getHeight());
-        String level = String.valueOf(filledWidth);
         g.setColor(red, green, blue);
         // The width in pixels equals the number of remaining segments.
         g.fillRect(x, y, filledWidth, barHeight);
         g.setColor(255, 255, 255);
-        g.getFont();
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 }

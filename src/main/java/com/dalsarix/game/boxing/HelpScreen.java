@@ -12,7 +12,7 @@ public class HelpScreen extends Canvas {
 	String[] lines;
 	int x = 0;
 	int y = 0;
-	int topLine = 0;;
+	int topLine = 0;
 	int scrollCount = 0;
 	int scrollState = 4;
 
@@ -57,7 +57,6 @@ public class HelpScreen extends Canvas {
 		g.fillRect(0, 0, w, h);
 
 		g.setColor(0x000000);
-		Font normal = g.getFont();
 		Font header = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
 		g.setFont(header);

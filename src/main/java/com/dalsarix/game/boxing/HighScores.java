@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -62,8 +61,7 @@ public class HighScores implements CommandListener {
             //Creation of stream
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
-            String s = playerName;
-            dos.writeUTF(s);
+            dos.writeUTF(playerName);
             dos.writeInt(score);
             bytes = baos.toByteArray();
             baos.close();
@@ -76,7 +74,6 @@ public class HighScores implements CommandListener {
 
     // Adds a line of text (item) to our high scores list
     private void addListing(int listScore, String listName) {
-        int n = 0;
         try {
             playerName = listName;
             view.addItem(playerName, Integer.toString(listScore));
@@ -89,8 +86,6 @@ public class HighScores implements CommandListener {
     public final void displayScores(int currentScore) {
         // The arrays hold every stored record and the current score.
         nameEntry = true;
-        Image backImage = null;
-        Image leftImage = null;
         RecordEnumeration re = null;
         int[] playerScores;
         String[] playerNames;
@@ -151,8 +146,6 @@ public class HighScores implements CommandListener {
     public final void loadScores() {
         nameEntry = false;
         view = new MenuCanvas(this);
-        Image backImage = null;
-        Image leftImage = null;
         RecordEnumeration re = null;
         int[] playerScores;
         String[] playerNames;

@@ -74,15 +74,12 @@ public class MenuCanvas extends Canvas {
         for (int i = selectedIndex - 1; i < selectedIndex + 2; i++) {
             String key = (String) labels.elementAt(i);
             String value = (String) values.elementAt(i);
-            Integer srno = new Integer(i + 1);
             g.setColor(0, 0, 0);
-            g.getFont();
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.drawString(key, 35, y - 2, Graphics.TOP | Graphics.LEFT);
 
-            g.drawString((srno).toString(), 10, y + 3, Graphics.TOP | Graphics.LEFT);
+            g.drawString(String.valueOf(i + 1), 10, y + 3, Graphics.TOP | Graphics.LEFT);
             g.setColor(0, 0, 0);
-            g.getFont();
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString(value, 50, y + 15, Graphics.TOP | Graphics.LEFT);
             y += 35;

@@ -64,7 +64,6 @@ public class RoundTimer extends AnimatedActor implements Tickable{
                 // Fires only once, because running is cleared. listener must be set before this
                 // point.
                 running = false;
-                GameController.getInstance();
                 timedOut = true;
                 // Puts the listener back in its own state and passes the opponent's state machine
                 // event 11.
@@ -91,7 +90,6 @@ public class RoundTimer extends AnimatedActor implements Tickable{
             }
             int oldColor = g.getColor();
             g.setColor(255, 255, 255);
-            g.getFont();
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.drawString(text, destScreenX, destScreenY, Graphics.TOP | Graphics.LEFT);
             g.setColor(oldColor);

@@ -30,7 +30,6 @@ public class Toast extends AnimatedActor {
         g.fillRect(x, y, width, height);
         g.setColor(255, 255, 255);
         Font originalFont = g.getFont();
-        g.getFont();
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 16));
         g.drawString(text, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
         g.setFont(originalFont);
