@@ -276,7 +276,7 @@ public class FatalKO extends MIDlet implements CommandListener {
         scoreForm = new Form("Score :");
         StringItem newScore = new StringItem("", "Your Score is " + currentScore);
         nameField = new TextField("Name : ", "", 10, TextField.ANY);
-        ImageItem picItem = new ImageItem("", picture, 0, "");
+        ImageItem picItem = new ImageItem("", picture, ImageItem.LAYOUT_DEFAULT, "");
         StringItem sti = new StringItem("", "Please enter your name ");
         scoreForm.append(sti);
         scoreForm.append(picItem);

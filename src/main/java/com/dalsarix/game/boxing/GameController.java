@@ -188,13 +188,13 @@ public class GameController {
 	}
 
 	/**
-	 * A timeout of -2 keeps the alert up until it is dismissed. With no source, this blocks the
+	 * Alert.FOREVER keeps the alert up until it is dismissed. With no source, this blocks the
 	 * calling thread for 4 s and then opens the main menu. With a source, the display goes
 	 * straight to that source.
 	 */
 	public final void showMessage(String message, Displayable source) {
 		Alert alert = new Alert("", message, game.picture, AlertType.INFO);
-		alert.setTimeout(-2);
+		alert.setTimeout(Alert.FOREVER);
 		if (source == null) {
 			display.setCurrent(alert);
 

@@ -30,7 +30,7 @@ public class Toast extends AnimatedActor {
         g.fillRect(x, y, width, height);
         g.setColor(255, 255, 255);
         Font originalFont = g.getFont();
-        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 16));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
         g.drawString(text, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
         g.setFont(originalFont);
         if (visible == true) {
