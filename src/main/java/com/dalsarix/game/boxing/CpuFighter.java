@@ -94,8 +94,7 @@ public class CpuFighter extends Fighter {
 	/**
 	 * Rolls are 0..9. On a threshold hit, ids 2 and 3 give step back 6, lower left punch 2 and
 	 * lower right punch 2 in 10, while ids 0 and 1 give lower block 6, upper right punch 2 and
-	 * upper left punch 2. Otherwise it is lower block 3, step back
-	 * 3 and approach 4.
+	 * upper left punch 2. Otherwise it is lower block 3, step back 3 and approach 4.
 	 */
 	public final void pickCombat() {
 		this.attackRng = new Random();
