@@ -4,7 +4,6 @@ import static com.dalsarix.game.boxing.Phone.*;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
-import java.util.Vector;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
